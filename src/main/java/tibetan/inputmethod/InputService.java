@@ -263,12 +263,12 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	        }	        
 	        else if (keyCode==30000)
 	        {
-	        	ic.commitText(" ", 0);
+	        	ic.commitText(" ", 1);
 	        	res=true;
 	        }
 	        else if (keyCode==-3)
 	        {
-	        	ic.commitText("\n", 0);
+	        	ic.commitText("\n", 1);
 	        	res=true;
 	        }
 	        else if (keyCode==117)
@@ -288,7 +288,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	        }
 	        else	if (keyCode>=100 && keyCode<=124)
 	        {
-	        	ic.commitText(znSymbols[keyCode-100], 0);
+	        	ic.commitText(znSymbols[keyCode-100], 1);
 	        	resetEngine();
 	        	res=true;
 	        }	        
@@ -327,7 +327,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 			    		// reset. false is returned even though the text was committed.
 			    		if (inputView.getKeyboard()==keyboards[2] && result.length==1)
 			    		{
-			    			ic.commitText(result[0], 0);
+			    			ic.commitText(result[0], 1);
 			    			resetEngine();
 			    			return false;
 			    		}
@@ -360,6 +360,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	    }
 	    public void selectWord(int index)
 	    {
+	    	commitText(engine.result()[index]);
 	    }
 	   
 		@Override
@@ -670,7 +671,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 			{				
 	    		engine.IncWordSequenceEx(s+"\0");  
 			}
-	    	ic.commitText(s, 0);
+	    	ic.commitText(s, 1);
 	    	engine.SelectText(s+"\0");    //选择操作	   	
 	    	// -127 is fed back through onKey to refresh the strip. It never takes the key-0
 	    	// branch, so committing cannot re-enter a commit.
@@ -687,7 +688,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 			{
 	    		engine.IncWordSequenceEx(word.trim()+"\0");  
 			}
-	    	ic.commitText(s, 0);
+	    	ic.commitText(s, 1);
 	    	engine.SelectText(s+"\0");    //选择操作	   	
 	    	onKey(-127);    //状态重置	 
 	    	

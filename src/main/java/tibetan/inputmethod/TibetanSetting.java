@@ -28,7 +28,8 @@ public class TibetanSetting extends Activity implements OnItemClickListener {
     		InputSetting.class,
     		UpdateApp.class,
     		Help.class,
-    		About.class
+    		About.class,
+    		UserDBSetting.class
     };
     
     public void onCreate(Bundle b)
@@ -44,7 +45,8 @@ public class TibetanSetting extends Activity implements OnItemClickListener {
     			getString(R.string.reset_all_setting),
     			getString(R.string.update_setting),
     			getString(R.string.help),
-    			getString(R.string.about)
+    			getString(R.string.about),
+    			getString(R.string.word_db_setting)
     	};
     	subtitles=new String[]{
     			getString((R.string.input_setting_desc)),
@@ -52,7 +54,8 @@ public class TibetanSetting extends Activity implements OnItemClickListener {
     			getString((R.string.reset_all_setting_desc)),
     			getString((R.string.update_setting_desc)),
     			getString((R.string.help_desc)),
-    			getString((R.string.about_desc))
+    			getString((R.string.about_desc)),
+    			getString((R.string.word_db_setting_desc))
     	};
     	
     	((ListView)findViewById(R.id.list)).setAdapter(new BaseAdapter(){
