@@ -61,13 +61,15 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	    	return file.getAbsolutePath();	    	
 	    }
 	    
+	    InputStream is = null;
+	    OutputStream os = null;
 	    try
 	    {        
 	      //加载需要复制的文件
-	      InputStream is = getResources().openRawResource(R.raw.mydb);
+	      is = getResources().openRawResource(R.raw.mydb);
 	     
 	      //输出流
-	      OutputStream os = new FileOutputStream(file);   
+	      os = new FileOutputStream(file);   
 	      //缓冲区buffer
 	       byte[] buffer = new byte [1024]; 
 	      //用来读取文件的长度
@@ -85,6 +87,10 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	    catch(Exception ep)
 	    { 
 	      Log.e("tag",ep.getMessage());  
+	      //关闭文件流并删除不完整的文件，下次启动时重新复制
+	      try { if(os!=null) os.close(); } catch(Exception e) {}
+	      try { if(is!=null) is.close(); } catch(Exception e) {}
+	      file.delete();
 	    	return "";
 	    }
 	    return file.getAbsolutePath();

@@ -57,10 +57,11 @@ public class UserDBSetting extends Activity implements OnClickListener {
 		}
 		else
 		{
+			InputStream assetsDB=null;
+			OutputStream dbOut=null;
 			try {
-				InputStream assetsDB=null;
 				assetsDB=getResources().openRawResource(R.raw.mydb);
-				OutputStream dbOut = new FileOutputStream(db);
+				dbOut = new FileOutputStream(db);
 				byte[] buffer = new byte[1024];
 				int length;
 				// Copies in 1 KB chunks until read returns -1.
@@ -76,9 +77,13 @@ public class UserDBSetting extends Activity implements OnClickListener {
 			}
 			catch(Exception e)
 			{
-				// An empty path signals failure to the caller.
+				// An empty path signals failure to the caller. The streams are closed and the
+				// partial copy is removed, so that the next start copies again.
 				dbfile="";				
 				Log.e("tag", e.getMessage());
+				try { if(dbOut!=null) dbOut.close(); } catch(Exception c) {}
+				try { if(assetsDB!=null) assetsDB.close(); } catch(Exception c) {}
+				db.delete();
 			}
 		}
 		return dbfile;

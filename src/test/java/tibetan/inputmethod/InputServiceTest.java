@@ -1,6 +1,7 @@
 package tibetan.inputmethod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -80,6 +82,14 @@ public class InputServiceTest {
 		assertEquals("༠༄1£", ime.text());
 		press(-20000);
 		assertSame(ime.service.keyboards[0], ime.service.inputView.getKeyboard());
+	}
+
+	@Test
+	@Config(shadows = UserDBSettingTest.ReadError.class)
+	public void aCopyThatFailsPartwayLeavesNoDatabase() {
+		UserDBSettingTest.DB.delete();
+		Start.input();
+		assertFalse(UserDBSettingTest.DB.exists());
 	}
 
 	@Test

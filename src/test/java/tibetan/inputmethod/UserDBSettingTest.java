@@ -1,10 +1,12 @@
 package tibetan.inputmethod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.res.Resources;
 import android.provider.ContactsContract;
 import android.widget.TextView;
 
@@ -14,10 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowResources;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -52,6 +60,24 @@ public class UserDBSettingTest {
 
 		@Override
 		public void close() {
+		}
+	}
+
+	/** The bundled dictionary gives a read error after its first kilobyte. */
+	@Implements(Resources.class)
+	public static class ReadError extends ShadowResources {
+		@Implementation
+		protected InputStream openRawResource(int id) {
+			return new InputStream() {
+				int read;
+
+				@Override
+				public int read() throws IOException {
+					if (read++ == 1024)
+						throw new IOException("read error");
+					return 0;
+				}
+			};
 		}
 	}
 
@@ -96,5 +122,12 @@ public class UserDBSettingTest {
 		UserDBSetting screen = importContacts("ཚེ་རིང");
 		assertEquals("已导入通讯录词库0个", ((TextView) screen.findViewById(R.id.imported)).getText().toString());
 		assertEquals("本次导入0个", message());
+	}
+
+	@Test
+	@Config(shadows = ReadError.class)
+	public void aCopyThatFailsPartwayLeavesNoDatabase() {
+		importContacts("ཚེ་རིང");
+		assertFalse(DB.exists());
 	}
 }
