@@ -12,9 +12,9 @@ public class DisplaySetting extends Activity {
 		setContentView(R.layout.display);
 		final SeekBar i = (SeekBar) findViewById(R.id.fontsize);		
 		// Progress is the font size minus 15, so the default size 18 shows as progress 3.
-		i.setProgress(this.getSharedPreferences("userinfo", 0).getInt("fontsize", 18)-15);
+		i.setProgress(this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize", 18)-15);
 		final TextView tx = (TextView) findViewById(R.id.fstext);
-		tx.setText(String.format("%d",this.getSharedPreferences("userinfo", 0).getInt("fontsize", 18)));
+		tx.setText(String.format("%d",this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize", 18)));
 		i.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 			{
 
@@ -24,7 +24,7 @@ public class DisplaySetting extends Activity {
 					tx.setText(String.format("%d",progress+15));
 					// Each change is written at once under 'fontsize' in the 'userinfo'
 					// preferences, which the input service reads when building candidates.
-					DisplaySetting.this.getSharedPreferences("userinfo", 0).edit().putInt("fontsize", progress+15).commit();
+					DisplaySetting.this.getSharedPreferences("userinfo", MODE_PRIVATE).edit().putInt("fontsize", progress+15).commit();
 				}
 
 				public void onStartTrackingTouch(SeekBar seekBar) {					

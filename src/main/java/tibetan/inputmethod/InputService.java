@@ -113,7 +113,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	        engine = new WDEngine(db);
 	        // The frequency option is switched off each time the service is created. resetEngine
 	        // reads it with default true, but the value is always set here.
-	        this.getSharedPreferences("userinfo", 0).edit().putBoolean("WordChangeWordFreq", false).commit();
+	        this.getSharedPreferences("userinfo", MODE_PRIVATE).edit().putBoolean("WordChangeWordFreq", false).commit();
 	     
 	    }
 	    @Override
@@ -392,7 +392,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 			engine.reset();
 			// Word suggestion mode is read from the preferences, default on, and passed to the
 			// engine as 1 or 0.
-			if (getSharedPreferences("userinfo", 0).getBoolean("WordLegend", true))
+			if (getSharedPreferences("userinfo", MODE_PRIVATE).getBoolean("WordLegend", true))
 			{
 
 				engine.setLegendModeEnable(1);
@@ -403,7 +403,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 				engine.setLegendModeEnable(0);			
 				
 			}
-			if (getSharedPreferences("userinfo", 0).getBoolean("WordChangeWordFreq", true))
+			if (getSharedPreferences("userinfo", MODE_PRIVATE).getBoolean("WordChangeWordFreq", true))
 			{
 								
 				engine.setChangeWordFreqEnable(1);
@@ -452,7 +452,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	    protected void setAllResult(String[] result,int pos)
 	    {
 	    	TextView v = new TextView(this);    	
-	    	v.setTextSize(this.getSharedPreferences("userinfo", 0).getInt("fontsize",18));
+	    	v.setTextSize(this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize",18));
 	    	Paint f=v.getPaint();    
 	    	LinearLayout list=(LinearLayout)keyboardView.findViewById(R.id.result);
 	    	deleteAllView(list);
@@ -489,7 +489,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 		    				v1.setPadding(4, 4, 4, 4);	    				
 		    				v1.setSingleLine();    		
 		    				v1.setGravity(Gravity.CENTER); 	    				
-		    				v1.setTextSize(this.getSharedPreferences("userinfo", 0).getInt("fontsize", 18));
+		    				v1.setTextSize(this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize", 18));
 		    				v1.setTextColor(Color.rgb(0, 0, 0));
 		    				v1.setText(checkString(result[ii]));
 		    				v1.setBackgroundResource(R.drawable.candidatebg);
@@ -525,7 +525,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	    					v1.setPadding(4, 4, 4, 4);	    				
 	    					v1.setSingleLine();    		
 	    					v1.setGravity(Gravity.CENTER); 	    				
-	    					v1.setTextSize(this.getSharedPreferences("userinfo", 0).getInt("fontsize", 18));
+	    					v1.setTextSize(this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize", 18));
 	    					v1.setTextColor(Color.rgb(0, 0, 0));
 	    					v1.setBackgroundResource(R.drawable.candidatebg);
 	    					if (i<=ln)
@@ -563,7 +563,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	    	int maxword=0;
 	    	int i;
 	    	TextView v = new TextView(this);
-	    	v.setTextSize(this.getSharedPreferences("userinfo", 0).getInt("fontsize", 18));
+	    	v.setTextSize(this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize", 18));
 	    	Paint f=v.getPaint();
 	    	// Measures at most 5 results and stops at the first that would overflow when all cells
 	    	// share the widest width so far. With width 600 and widths 150, 160, 170, 200: 150,
@@ -592,7 +592,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	    		v1.setLayoutParams(lytp);
 	    		v1.setPadding(6, 4, 6, 4);
 	    		v1.setGravity(Gravity.CENTER); 
-	    		v1.setTextSize(this.getSharedPreferences("userinfo", 0).getInt("fontsize",18));
+	    		v1.setTextSize(this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize",18));
 	    		v1.setTextColor(Color.rgb(0, 0, 0));
 	    		if (ii<sx)
 	    		{
@@ -673,7 +673,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	    	// The trimmed text is what reaches the editor, so padding added by checkString never
 	    	// gets committed. Strings go to the engine with a trailing "\0".
 	    	String s=word.trim()	    			    	;
-	    	if (getSharedPreferences("userinfo", 0).getBoolean("WordChangeWordFreq", false))
+	    	if (getSharedPreferences("userinfo", MODE_PRIVATE).getBoolean("WordChangeWordFreq", false))
 			{				
 	    		engine.IncWordSequenceEx(s+"\0");  
 			}
@@ -690,7 +690,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	    	// The editor and SelectText get the word plus '་', but the frequency count uses the
 	    	// bare word.
 	    	String s=word.trim()+"་";	    	
-	    	if (this.getSharedPreferences("userinfo", 0).getBoolean("WordChangeWordFreq", false))
+	    	if (this.getSharedPreferences("userinfo", MODE_PRIVATE).getBoolean("WordChangeWordFreq", false))
 			{
 	    		engine.IncWordSequenceEx(word.trim()+"\0");  
 			}

@@ -33,14 +33,14 @@ public class InputSetting extends Activity implements OnItemClickListener {
 	    		}));
 	    ((ListView)findViewById(R.id.list)).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 	    // A key that has never been saved reads as true, so the option starts out checked.
-	    SharedPreferences privatePreferences = getSharedPreferences("userinfo", 0);
+	    SharedPreferences privatePreferences = getSharedPreferences("userinfo", MODE_PRIVATE);
 	    ((ListView)findViewById(R.id.list)).setItemChecked(0, privatePreferences.getBoolean(this.settingField[0], true));
 	    ((ListView)findViewById(R.id.list)).setOnItemClickListener(this);
 
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		SharedPreferences.Editor privatePreferences = getSharedPreferences("userinfo", 0).edit();
+		SharedPreferences.Editor privatePreferences = getSharedPreferences("userinfo", MODE_PRIVATE).edit();
 		// In multiple-choice mode the ListView toggles the row before calling this listener, so
 		// isItemChecked already holds the new state.
 		privatePreferences.putBoolean(settingField[position], ((ListView) findViewById(R.id.list)).isItemChecked(position)).commit();

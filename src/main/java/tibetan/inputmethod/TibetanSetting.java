@@ -101,7 +101,7 @@ public class TibetanSetting extends Activity implements OnItemClickListener {
 			// ImportCount. Those then read back as their defaults: true, true and 0.
 			msgbox.setNeutralButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					(TibetanSetting.this).getSharedPreferences("userinfo", 0).edit().clear().commit();
+					(TibetanSetting.this).getSharedPreferences("userinfo", MODE_PRIVATE).edit().clear().commit();
 				}
 		    });
 			// A null listener just dismisses the dialog.

@@ -13,7 +13,7 @@ public class UpdateApp extends Activity implements OnClickListener {
 	{
 	    super.onCreate(bundle);
 	    setContentView(R.layout.update);
-	    ((CheckBox)findViewById(R.id.noticeme)).setChecked(getSharedPreferences("userinfo", 0).getBoolean("AutoNotice", true));
+	    ((CheckBox)findViewById(R.id.noticeme)).setChecked(getSharedPreferences("userinfo", MODE_PRIVATE).getBoolean("AutoNotice", true));
 	    findViewById(R.id.updateme).setOnClickListener(this);
 	    findViewById(R.id.noticeme).setOnClickListener(this);
 	}
@@ -27,7 +27,7 @@ public class UpdateApp extends Activity implements OnClickListener {
 		}
 		else if(v.getId()==R.id.noticeme)
 		{
-			SharedPreferences.Editor privatePreferences = getSharedPreferences("userinfo", 0).edit();
+			SharedPreferences.Editor privatePreferences = getSharedPreferences("userinfo", MODE_PRIVATE).edit();
 			// The CheckBox toggles itself before onClick runs, so isChecked is already the new
 			// state.
 			privatePreferences.putBoolean("AutoNotice", ((CheckBox)findViewById(R.id.noticeme)).isChecked()).commit();

@@ -28,7 +28,7 @@ public class UserDBSetting extends Activity implements OnClickListener {
     	super.onCreate(b);
     	setContentView(R.layout.dbupdate);
     	((TextView)findViewById(R.id.imported)).setText(String.format("\u5df2\u5bfc\u5165\u901a\u8baf\u5f55\u8bcd\u5e93%d\u4e2a", 
-    			getSharedPreferences("userinfo", 0).getLong("ImportCount", 0)));
+    			getSharedPreferences("userinfo", MODE_PRIVATE).getLong("ImportCount", 0)));
     	// db is empty if the copy failed. onClick passes that value on to OpenImeDB.
     	db=copyFile(DATABASE_NAME);
     	findViewById(R.id.update).setOnClickListener(this);
@@ -114,7 +114,7 @@ public class UserDBSetting extends Activity implements OnClickListener {
 						CurrCount++;
 						// The stored total grows by one per success and accumulates across runs.
 						// CurrCount covers this run only.
-						getSharedPreferences("userinfo", 0).edit().putLong("ImportCount", getSharedPreferences("userinfo", 0).getLong("ImportCount", 0)+1).commit();
+						getSharedPreferences("userinfo", MODE_PRIVATE).edit().putLong("ImportCount", getSharedPreferences("userinfo", MODE_PRIVATE).getLong("ImportCount", 0)+1).commit();
 
 					}
 				}
@@ -123,7 +123,7 @@ public class UserDBSetting extends Activity implements OnClickListener {
 			engine.CloseImeDB();
 		}		
     	((TextView)findViewById(R.id.imported)).setText(String.format(getString(R.string.already_import_count), 
-    			getSharedPreferences("userinfo", 0).getLong("ImportCount", 0)));
+    			getSharedPreferences("userinfo", MODE_PRIVATE).getLong("ImportCount", 0)));
     	new AlertDialog.Builder(this)
     	.setTitle(getString(R.string.import_contacts))
     	.setMessage(String.format(getString((R.string.curr_import_count)),CurrCount))
