@@ -10,17 +10,17 @@ public class DisplaySetting extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.display);
-		final SeekBar i = (SeekBar) findViewById(R.id.fontsize);		
+		final SeekBar i = findViewById(R.id.fontsize);		
 		// Progress is the font size minus 15, so the default size 18 shows as progress 3.
 		i.setProgress(this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize", 18)-15);
-		final TextView tx = (TextView) findViewById(R.id.fstext);
+		final TextView tx = findViewById(R.id.fstext);
 		tx.setText(String.format("%d",this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize", 18)));
 		i.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 			{
 
 				public void onProgressChanged(SeekBar seekBar, int progress,
 						boolean fromUser) {
-					TextView tx = (TextView) findViewById(R.id.fstext);
+					TextView tx = findViewById(R.id.fstext);
 					tx.setText(String.format("%d",progress+15));
 					// Each change is written at once under 'fontsize' in the 'userinfo'
 					// preferences, which the input service reads when building candidates.

@@ -13,18 +13,18 @@ public class Help extends Activity {
 		// gets the same page as "bo".
 		if (getString(R.string.sjk).equalsIgnoreCase("cn"))
 		{
-			WebView webView = (WebView) findViewById(R.id.web);
+			WebView webView = findViewById(R.id.web);
 			webView.loadUrl("file:///android_asset/help.htm");
 			
 		}
 		else if (getString(R.string.sjk).equalsIgnoreCase("bo"))
 		{
-			WebView webView = (WebView) findViewById(R.id.web);
+			WebView webView = findViewById(R.id.web);
 			webView.loadUrl("file:///android_asset/help_bo.htm");
 		}
 		else
 		{
-			WebView webView = (WebView) findViewById(R.id.web);
+			WebView webView = findViewById(R.id.web);
 			webView.loadUrl("file:///android_asset/help_bo.htm");			
 		}
 		

@@ -133,8 +133,8 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	    { 
 	        	        
 	        keyboardView =  getLayoutInflater().inflate(R.layout.input, null);
-	        inputView = (KeyboardView) keyboardView.findViewById(R.id.keyboard);
-	        candidate=(LinearLayout)keyboardView.findViewById(R.id.candidate);
+	        inputView = keyboardView.findViewById(R.id.keyboard);
+	        candidate=keyboardView.findViewById(R.id.candidate);
 	    	keyboardView.findViewById(R.id.switchselect).setOnClickListener(this);
 	    
 	        inputView.setOnKeyboardActionListener(this);
@@ -454,7 +454,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	    	TextView v = new TextView(this);    	
 	    	v.setTextSize(this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize",18));
 	    	Paint f=v.getPaint();    
-	    	LinearLayout list=(LinearLayout)keyboardView.findViewById(R.id.result);
+	    	LinearLayout list=keyboardView.findViewById(R.id.result);
 	    	deleteAllView(list);
 	    	if ( result.length==0)return;
 	    	// Nothing is shown when pos is at or past the end of the results.

@@ -49,13 +49,13 @@ public class TibetanSetting extends Activity implements OnItemClickListener {
     			getString(R.string.word_db_setting)
     	};
     	subtitles=new String[]{
-    			getString((R.string.input_setting_desc)),
-    			getString((R.string.display_setting_desc)),
-    			getString((R.string.reset_all_setting_desc)),
-    			getString((R.string.update_setting_desc)),
-    			getString((R.string.help_desc)),
-    			getString((R.string.about_desc)),
-    			getString((R.string.word_db_setting_desc))
+    			getString(R.string.input_setting_desc),
+    			getString(R.string.display_setting_desc),
+    			getString(R.string.reset_all_setting_desc),
+    			getString(R.string.update_setting_desc),
+    			getString(R.string.help_desc),
+    			getString(R.string.about_desc),
+    			getString(R.string.word_db_setting_desc)
     	};
     	
     	((ListView)findViewById(R.id.list)).setAdapter(new BaseAdapter(){
@@ -101,7 +101,7 @@ public class TibetanSetting extends Activity implements OnItemClickListener {
 			// ImportCount. Those then read back as their defaults: true, true and 0.
 			msgbox.setNeutralButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					(TibetanSetting.this).getSharedPreferences("userinfo", MODE_PRIVATE).edit().clear().commit();
+					TibetanSetting.this.getSharedPreferences("userinfo", MODE_PRIVATE).edit().clear().commit();
 				}
 		    });
 			// A null listener just dismisses the dialog.

@@ -126,7 +126,7 @@ public class UserDBSetting extends Activity implements OnClickListener {
     			getSharedPreferences("userinfo", MODE_PRIVATE).getLong("ImportCount", 0)));
     	new AlertDialog.Builder(this)
     	.setTitle(getString(R.string.import_contacts))
-    	.setMessage(String.format(getString((R.string.curr_import_count)),CurrCount))
+    	.setMessage(String.format(getString(R.string.curr_import_count),CurrCount))
     	.setCancelable(false)
     	.setNegativeButton(getString(R.string.ok), 
     			new DialogInterface.OnClickListener(){
