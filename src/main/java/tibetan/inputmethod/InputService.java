@@ -25,7 +25,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
-import java.util.List;
 
 public class InputService extends InputMethodService implements KeyboardView.OnKeyboardActionListener,View.OnClickListener {
 	
@@ -237,7 +236,6 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	    	boolean res=false;
 	        InputConnection ic = getCurrentInputConnection();
 	        if (ic == null)return res;
-	        res=false;	        
 	        // keyboardIndex remembers the keyboard chosen here (0 or 1), so -20003 can return to
 	        // it after switching to keyboard 2 or 3.
 	        if (keyCode==-19999)
@@ -433,9 +431,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	     * 切换输入面板使用的键盘
 	     */
 	    protected void resetKeyboard(int index) {    	
-	        Keyboard keyboard;
-	        keyboard = keyboards[index];
-	        inputView.setKeyboard(keyboard);   
+	        inputView.setKeyboard(keyboards[index]);   
 	    }
 
 
@@ -552,8 +548,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	        paint.getTextBounds(text, 0, text.length(), bounds);
 	        // Returns the right edge of the drawn text from its origin, which is not the same as
 	        // measureText used in setAllResult.
-	        int width = bounds.left + bounds.width();
-	        return width;
+	        return bounds.left + bounds.width();
 	    }
 	    @SuppressLint("ResourceAsColor") protected void setCandidate(String[] result)
 	    {
@@ -642,17 +637,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	     * The match is exact and case-sensitive.
 	     */
 	    public static boolean contains(String[] stringArray, String source) {
-	        // 转换为list
-	        List<String> tempList = Arrays.asList(stringArray);
-
-	        // 利用list的包含方法,进行判断
-	        if (tempList.contains(source))
-	        {
-	                return true;
-	        } else {
-	                return false;
-	        }
-
+	        return Arrays.asList(stringArray).contains(source);
 	    }
 	    public static String Bytes2HexString(byte[] b) {
 	        String ret = "";
