@@ -486,7 +486,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 		    				v1.setSingleLine();    		
 		    				v1.setGravity(Gravity.CENTER); 	    				
 		    				v1.setTextSize(this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize", 18));
-		    				v1.setTextColor(Color.rgb(0, 0, 0));
+		    				v1.setTextColor(Color.BLACK);
 		    				v1.setText(checkString(result[ii]));
 		    				v1.setBackgroundResource(R.drawable.candidatebg);
 		    				v1.setOnClickListener(new View.OnClickListener() {
@@ -522,7 +522,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	    					v1.setSingleLine();    		
 	    					v1.setGravity(Gravity.CENTER); 	    				
 	    					v1.setTextSize(this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize", 18));
-	    					v1.setTextColor(Color.rgb(0, 0, 0));
+	    					v1.setTextColor(Color.BLACK);
 	    					v1.setBackgroundResource(R.drawable.candidatebg);
 	    					if (i<=ln)
 	    					{
@@ -588,7 +588,7 @@ public class InputService extends InputMethodService implements KeyboardView.OnK
 	    		v1.setPadding(6, 4, 6, 4);
 	    		v1.setGravity(Gravity.CENTER); 
 	    		v1.setTextSize(this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize",18));
-	    		v1.setTextColor(Color.rgb(0, 0, 0));
+	    		v1.setTextColor(Color.BLACK);
 	    		if (ii<sx)
 	    		{
 	    			v1.setText(checkString(result[ii]));
