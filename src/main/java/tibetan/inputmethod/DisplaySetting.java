@@ -10,12 +10,12 @@ public class DisplaySetting extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.display);
-		final SeekBar i = findViewById(R.id.fontsize);		
+		final SeekBar fontSizeBar = findViewById(R.id.fontsize);		
 		// Progress is the font size minus 15, so the default size 18 shows as progress 3.
-		i.setProgress(this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize", 18)-15);
+		fontSizeBar.setProgress(this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize", 18)-15);
 		final TextView tx = findViewById(R.id.fstext);
 		tx.setText(String.format("%d",this.getSharedPreferences("userinfo", MODE_PRIVATE).getInt("fontsize", 18)));
-		i.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
+		fontSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 			{
 
 				public void onProgressChanged(SeekBar seekBar, int progress,
