@@ -10,13 +10,13 @@ public class ImportEngine {
 	public native boolean OpenImeDB(String strSQLiteDBFile);
 
 	/**
-	 * 导入词库
+	 * 导入词条
 	 * 
-	 * @param strTextDBFile
-	 *            文本词库文件名
-	 * @return 返回导入词条数
+	 * @param word
+	 *            词条，以 "\0" 结尾
+	 * @return 导入成功返回 0，词条为空或已存在返回非 0
 	 */
-	public native int ImportWords(String strTextDBFile);
+	public native int ImportWords(String word);
 
 	public native void CloseImeDB();
 
